@@ -26,10 +26,10 @@ public class MovingButtonExample {
             @Override
             public void mouseEntered(MouseEvent e) {
                 Random rand = new Random();
-                // nextInt needs a positive bound, so the frame must stay wider and taller than the
-                // button. At 900 and 75 wide, x lands in 0 to 824.
-                int x = rand.nextInt(frame.getWidth() - button.getWidth());
-                int y = rand.nextInt(frame.getHeight() - button.getHeight());
+                // The range is the content pane, inside the title bar and borders. nextInt needs a
+                // positive bound, so a pane no wider or taller than the button keeps it at 0.
+                int x = rand.nextInt(Math.max(1, frame.getContentPane().getWidth() - button.getWidth()));
+                int y = rand.nextInt(Math.max(1, frame.getContentPane().getHeight() - button.getHeight()));
                 button.setLocation(x, y);
             }
         });

@@ -69,9 +69,17 @@ public class MovingButtonExampleTest {
                     new MouseEvent(button, MouseEvent.MOUSE_ENTERED, 0, 0, 0, 0, 0, false)));
             Point p = button.getLocation();
             moved |= !p.equals(first);
-            assertTrue(p.toString(), p.x >= 0 && p.x < 900 - 75 && p.y >= 0 && p.y < 900 - 25);
+            Dimension pane = frame.getContentPane().getSize();
+            assertTrue(p.toString(), p.x >= 0 && p.x < pane.width - 75 && p.y >= 0 && p.y < pane.height - 25);
         }
         assertTrue(moved);
+        // A window shrunk below the button's size keeps the button at the corner.
+        EventQueue.invokeAndWait(() -> {
+            frame.setSize(50, 20);
+            frame.validate();
+            button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_ENTERED, 0, 0, 0, 0, 0, false));
+        });
+        assertEquals(new Point(0, 0), button.getLocation());
     }
 
     @Test
